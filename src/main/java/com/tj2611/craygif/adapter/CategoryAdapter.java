@@ -42,8 +42,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         // Category names and image paths are parallel: entry i of the array pairs with entry i of
         // the list, so both must stay the same order and length.
         holder.txtCategoryName.setText(mArrCategory[position]);
-        String path1 = "file:///android_asset/category/"+mArrImagePath.get(position);
-        Glide.with(mContext).load(path1).into(holder.imgCategory);
+        String imageUrl = "file:///android_asset/category/"+mArrImagePath.get(position);
+        Glide.with(mContext).load(imageUrl).into(holder.imgCategory);
 
         holder.rlCategory.setOnClickListener(new View.OnClickListener() {
             @Override
