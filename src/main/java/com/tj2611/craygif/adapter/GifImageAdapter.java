@@ -33,8 +33,8 @@ public class GifImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     Context mContext;
     ArrayList<GiphyImageModel> arrGifImages;
 
-    public GifImageAdapter(Context context, ArrayList<GiphyImageModel> favouriteModels) {
-        arrGifImages = favouriteModels;
+    public GifImageAdapter(Context context, ArrayList<GiphyImageModel> gifImages) {
+        arrGifImages = gifImages;
         mContext = context;
     }
 
