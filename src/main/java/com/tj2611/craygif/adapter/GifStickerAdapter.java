@@ -31,10 +31,10 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class GifStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context mContext;
-    ArrayList<GiphyStickerModel> arrGifImages;
+    ArrayList<GiphyStickerModel> arrStickers;
 
-    public GifStickerAdapter(Context context, ArrayList<GiphyStickerModel> favouriteModels) {
-        arrGifImages = favouriteModels;
+    public GifStickerAdapter(Context context, ArrayList<GiphyStickerModel> stickers) {
+        arrStickers = stickers;
         mContext = context;
     }
 
@@ -55,8 +55,8 @@ public class GifStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Only values containing "http" are loaded from the network; anything else, including an
         // empty string, falls back to the bundled loading image. A null value would throw.
-        if(arrGifImages.get(position).getStillGifUrl().contains("http")){
-            String url = arrGifImages.get(position).getStillGifUrl();
+        if(arrStickers.get(position).getStillGifUrl().contains("http")){
+            String url = arrStickers.get(position).getStillGifUrl();
             Glide.with(mContext).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -87,19 +87,19 @@ public class GifStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent mIntent=new Intent(mContext, ViewGifActivity.class);
                 // The viewer receives the original-size URL; the cell itself shows the still
                 // image.
-                mIntent.putExtra("GIF",arrGifImages.get(position).getOriginalGifUrl());
-                mIntent.putExtra("TITLE",arrGifImages.get(position).getTitle());
-                mIntent.putExtra("ID",arrGifImages.get(position).getId());
+                mIntent.putExtra("GIF",arrStickers.get(position).getOriginalGifUrl());
+                mIntent.putExtra("TITLE",arrStickers.get(position).getTitle());
+                mIntent.putExtra("ID",arrStickers.get(position).getId());
                 mContext.startActivity(mIntent);
             }
         });
-        photoVH.txtTitle.setText(arrGifImages.get(position).getTitle());
+        photoVH.txtTitle.setText(arrStickers.get(position).getTitle());
 
     }
 
     @Override
     public int getItemCount() {
-        return arrGifImages.size();
+        return arrStickers.size();
     }
 
     private class PhotoVH extends RecyclerView.ViewHolder {
